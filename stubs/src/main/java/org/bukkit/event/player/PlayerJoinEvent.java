@@ -1,0 +1,22 @@
+// Stand-in for the Bukkit API's PlayerJoinEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent
+{
+  private final Player player;
+  private String joinMessage;
+
+  public PlayerJoinEvent(Player player, String joinMessage)
+  {
+    this.player = player;
+    this.joinMessage = joinMessage;
+  }
+
+  public Player getPlayer() { return this.player; }
+
+  public String getJoinMessage() { return this.joinMessage; }
+
+  public void setJoinMessage(String joinMessage) { this.joinMessage = joinMessage; }
+}
