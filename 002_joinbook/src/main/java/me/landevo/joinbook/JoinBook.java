@@ -8,7 +8,6 @@ import org.bukkit.Sound;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -39,7 +38,7 @@ public class JoinBook
     this.config.options().copyDefaults(true);
     saveConfig();
     Bukkit.getServer().getPluginManager().registerEvents(this, this);
-    // Same config.yml that getConfig() is backed by; the jb reload branch reads from this path.
+    // Same config.yml that getConfig() is backed by.
     this.file = new File(getDataFolder(), "config.yml");
     
     System.out.println("------------------------------------------------------------------------------");
@@ -135,8 +134,8 @@ public class JoinBook
     if ((cmd.getName().equalsIgnoreCase("jb")) && (args.length > 0) && (args[0].equalsIgnoreCase("reload")) && 
       (sender.hasPermission("joinbook.reload")))
     {
-      this.config = YamlConfiguration.loadConfiguration(this.file);
-      YamlConfiguration.loadConfiguration(this.file);
+      reloadConfig();
+      this.config = getConfig();
       sender.sendMessage(this.prefix + "§aJoinBook succesfully reloaded!");
     }
     // The kit name is compared case-insensitively against the single kitname entry; there is only
@@ -164,7 +163,7 @@ public class JoinBook
         ItemStack k6 = new ItemStack(getConfig().getInt("kititem6"), getConfig().getInt("kitamount6"));
         ItemStack k7 = new ItemStack(getConfig().getInt("kititem7"), getConfig().getInt("kitamount7"));
         ItemStack k8 = new ItemStack(getConfig().getInt("kititem8"), getConfig().getInt("kitamount8"));
-        ItemStack k9 = new ItemStack(getConfig().getInt("kititem8"), getConfig().getInt("kitamount8"));
+        ItemStack k9 = new ItemStack(getConfig().getInt("kititem9"), getConfig().getInt("kitamount9"));
         
         // The inventory is emptied before the kit is added, so everything the player carried is
         // lost. Stacks that do not fit are not added, because the overflow returned by addItem is
@@ -220,7 +219,6 @@ public class JoinBook
       // removeItem takes away at most the stack's amount, e.g. amount1 = 5 removes up to 5
       // matching items.
       p.getInventory().removeItem(new ItemStack[] { b });
-      p.getInventory().removeItem(new ItemStack[] { i1 });
       p.getInventory().removeItem(new ItemStack[] { i1 });
       p.getInventory().removeItem(new ItemStack[] { i2 });
       p.getInventory().removeItem(new ItemStack[] { i3 });
