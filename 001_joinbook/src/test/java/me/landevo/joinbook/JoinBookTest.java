@@ -46,13 +46,18 @@ public class JoinBookTest
 		return new File(folder.getRoot(), "JoinBook/config.yml");
 	}
 	
+	void assertSaved(String name, String author, String content)
+	{
+		YamlConfiguration saved = YamlConfiguration.loadConfiguration(configFile());
+		assertEquals(name, saved.getString("name"));
+		assertEquals(author, saved.getString("author"));
+		assertEquals(content, saved.getString("content"));
+	}
+	
 	@Test
 	public void enableWritesTheDefaultConfig()
 	{
-		YamlConfiguration saved = YamlConfiguration.loadConfiguration(configFile());
-		assertEquals("Welcome", saved.getString("name"));
-		assertEquals("Server", saved.getString("author"));
-		assertEquals("Welcome to the server!", saved.getString("content"));
+		assertSaved("Welcome", "Server", "Welcome to the server!");
 	}
 	
 	@Test
@@ -67,10 +72,7 @@ public class JoinBookTest
 		assertTrue(out.contains("You must specify a author"));
 		assertTrue(out.contains("You must specify the content"));
 		assertFalse(run("join Alex", "Alex /setname Other").contains("now"));
-		YamlConfiguration saved = YamlConfiguration.loadConfiguration(configFile());
-		assertEquals("Server Rules ", saved.getString("name"));
-		assertEquals("Notch ", saved.getString("author"));
-		assertEquals("Be nice ", saved.getString("content"));
+		assertSaved("Server Rules ", "Notch ", "Be nice ");
 	}
 	
 	@Test

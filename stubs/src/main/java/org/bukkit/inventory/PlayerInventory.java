@@ -14,7 +14,8 @@ public class PlayerInventory
     for (ItemStack item : items)
     {
       int left = item.id == 0 ? 0 : item.amount;
-      for (int pass = 0; pass < 2; pass++) {
+      for (int pass = 0; pass < 2; pass++)
+      {
         for (int i = 0; i < this.slots.length && left > 0; i++)
         {
           if (pass == 1 && this.slots[i] == null)
