@@ -58,14 +58,14 @@ public class Server
       this.pluginManager.callEvent(event);
       this.out.println(event.getJoinMessage());
     }
-    else if (this.commands.containsKey(words[1].substring(1).toLowerCase()))
-    {
-      Command command = new Command(words[1].substring(1).toLowerCase());
-      this.plugin.onCommand(player, command, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-    }
     else
     {
-      player.sendMessage("Unknown command");
+      String label = words[1].substring(1);
+      if (this.commands.containsKey(label.toLowerCase())) {
+        this.plugin.onCommand(player, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length));
+      } else {
+        player.sendMessage("Unknown command");
+      }
     }
     this.out.println(player.getName() + "'s inventory: " + player.getInventory());
   }
