@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
@@ -25,6 +26,12 @@ public class Server
   private final PrintStream out;
   private JavaPlugin plugin;
   private Map<String, Object> commands;
+  private final CommandSender console = new CommandSender()
+  {
+    public boolean hasPermission(String permission) { return true; }
+
+    public void sendMessage(String message) { Server.this.out.println("[console] " + message); }
+  };
 
   public Server(PrintStream out) { this.out = out; }
 
@@ -45,7 +52,8 @@ public class Server
     String[] words = line.trim().split("\\s+");
     boolean join = words[0].equals("join");
     Player player = join ? this.players.computeIfAbsent(words[1], name -> new Player(name, this.out)) : this.players.get(words[0]);
-    if (player == null)
+    CommandSender sender = words[0].equals("console") ? this.console : player;
+    if (sender == null)
     {
       this.out.println(words[0] + " is not online");
       return;
@@ -61,13 +69,15 @@ public class Server
     else
     {
       String label = words[1].substring(1);
-      if (this.commands.containsKey(label.toLowerCase())) {
-        this.plugin.onCommand(player, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length));
-      } else {
-        player.sendMessage("Unknown command");
+      if (!this.commands.containsKey(label.toLowerCase())) {
+        sender.sendMessage("Unknown command");
+      } else if (!this.plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, 2, words.length))) {
+        sender.sendMessage("/" + label);
       }
     }
-    this.out.println(player.getName() + "'s inventory: " + player.getInventory());
+    if (player != null) {
+      this.out.println(player.getName() + "'s inventory: " + player.getInventory());
+    }
   }
 
   public void disable() { this.plugin.onDisable(); }

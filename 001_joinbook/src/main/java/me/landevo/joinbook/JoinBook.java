@@ -57,6 +57,7 @@ public class JoinBook extends JavaPlugin implements Listener {
 					getConfig().set("name", name);
 					saveConfig();
 					sender.sendMessage(prefix + "§aThe name is now : " + name);
+					return true;
 				}
 				else 
 				{
@@ -83,6 +84,7 @@ public class JoinBook extends JavaPlugin implements Listener {
 					getConfig().set("author", author);
 					saveConfig();
 					sender.sendMessage(prefix + "§aThe author is now : " + author);
+					return true;
 				}
 				else 
 				{
@@ -107,6 +109,7 @@ public class JoinBook extends JavaPlugin implements Listener {
 					getConfig().set("content", content);
 					saveConfig();
 					sender.sendMessage("§aThe content is now : " + content);
+					return true;
 				}
 				else 
 				{
@@ -140,6 +143,7 @@ public class JoinBook extends JavaPlugin implements Listener {
 				p.sendMessage("§6joinbook.setcontent");
 				p.sendMessage("§6joinbook.info");
 				p.sendMessage("§7===================================================");
+				return true;
 			}
 		}
 		if(cmd.getName().equalsIgnoreCase("jbreload"))
@@ -151,6 +155,7 @@ public class JoinBook extends JavaPlugin implements Listener {
 				// it pointing at the old one.
 				config = getConfig();
 				sender.sendMessage(prefix + "§aJoinBook succesfully reloaded!");
+				return true;
 			}
 			
 		}

@@ -51,7 +51,7 @@ public class JoinBook
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    Player p = (Player)sender;
+    CommandSender p = sender;
     if ((cmd.getName().equalsIgnoreCase("setname")) && 
       (sender.hasPermission("joinbook.setname"))) {
       if (args.length == 0)
@@ -70,6 +70,7 @@ public class JoinBook
       getConfig().set("name", name);
       saveConfig();
       sender.sendMessage(this.prefix + "§aThe name is now : " + name);
+      return true;
     }
     if ((cmd.getName().equalsIgnoreCase("setauthor")) && 
       (sender.hasPermission("joinbook.setauthor"))) {
@@ -86,6 +87,7 @@ public class JoinBook
       getConfig().set("author", author);
       saveConfig();
       sender.sendMessage(this.prefix + "§aThe author is now : " + author);
+      return true;
     }
     if ((cmd.getName().equalsIgnoreCase("setcontent")) && 
       (sender.hasPermission("joinbook.setcontent"))) {
@@ -102,6 +104,7 @@ public class JoinBook
       getConfig().set("content", content);
       saveConfig();
       sender.sendMessage("§aThe content is now : " + content);
+      return true;
     }
     if ((cmd.getName().equalsIgnoreCase("joinbook")) && 
       (p.hasPermission("joinbook.info")))
@@ -130,6 +133,7 @@ public class JoinBook
       p.sendMessage("§6joinbook.info");
       p.sendMessage("§6joinbook.reload");
       p.sendMessage("§7===================================================");
+      return true;
     }
     if ((cmd.getName().equalsIgnoreCase("jb")) && (args.length > 0) && (args[0].equalsIgnoreCase("reload")) && 
       (sender.hasPermission("joinbook.reload")))
@@ -137,6 +141,7 @@ public class JoinBook
       reloadConfig();
       this.config = getConfig();
       sender.sendMessage(this.prefix + "§aJoinBook succesfully reloaded!");
+      return true;
     }
     // The kit name is compared case-insensitively against the single kitname entry; there is only
     // one kit.
@@ -152,8 +157,9 @@ public class JoinBook
         p.sendMessage("§cThis kit doesn't not exists");
         return true;
       }
-      if ((args[0].equalsIgnoreCase(getConfig().getString("kitname"))) && (sender.hasPermission("joinbook.kitget")))
+      if ((args[0].equalsIgnoreCase(getConfig().getString("kitname"))) && (sender.hasPermission("joinbook.kitget")) && (sender instanceof Player))
       {
+        Player player = (Player)sender;
         // Item ids and amounts are numeric config values; a missing key reads as 0.
         ItemStack k1 = new ItemStack(getConfig().getInt("kititem1"), getConfig().getInt("kitamount1"));
         ItemStack k2 = new ItemStack(getConfig().getInt("kititem2"), getConfig().getInt("kitamount2"));
@@ -168,18 +174,19 @@ public class JoinBook
         // The inventory is emptied before the kit is added, so everything the player carried is
         // lost. Stacks that do not fit are not added, because the overflow returned by addItem is
         // ignored.
-        p.getInventory().clear();
-        p.getInventory().addItem(new ItemStack[] { k1 });
-        p.getInventory().addItem(new ItemStack[] { k2 });
-        p.getInventory().addItem(new ItemStack[] { k3 });
-        p.getInventory().addItem(new ItemStack[] { k4 });
-        p.getInventory().addItem(new ItemStack[] { k5 });
-        p.getInventory().addItem(new ItemStack[] { k6 });
-        p.getInventory().addItem(new ItemStack[] { k7 });
-        p.getInventory().addItem(new ItemStack[] { k8 });
-        p.getInventory().addItem(new ItemStack[] { k9 });
-        p.playSound(p.getEyeLocation(), Sound.LEVEL_UP, 1.0F, 1.0F);
+        player.getInventory().clear();
+        player.getInventory().addItem(new ItemStack[] { k1 });
+        player.getInventory().addItem(new ItemStack[] { k2 });
+        player.getInventory().addItem(new ItemStack[] { k3 });
+        player.getInventory().addItem(new ItemStack[] { k4 });
+        player.getInventory().addItem(new ItemStack[] { k5 });
+        player.getInventory().addItem(new ItemStack[] { k6 });
+        player.getInventory().addItem(new ItemStack[] { k7 });
+        player.getInventory().addItem(new ItemStack[] { k8 });
+        player.getInventory().addItem(new ItemStack[] { k9 });
+        player.playSound(player.getEyeLocation(), Sound.LEVEL_UP, 1.0F, 1.0F);
         p.sendMessage("§aYou got succesfully the kit §6" + getConfig().getString("kitname"));
+        return true;
       }
     }
     return false;

@@ -84,6 +84,7 @@ public class JoinBookTest
   {
     assertTrue(run("join Steve joinbook.info", "Steve /joinbook").contains("§6joinbook.kitget"));
     assertFalse(run("join Alex", "Alex /joinbook").contains("joinbook.kitget"));
+    assertTrue(run("console /joinbook").contains("[console] §6joinbook.kitget"));
   }
   
   @Test
@@ -104,6 +105,7 @@ public class JoinBookTest
     assertTrue(run("Steve /kit").contains("Please specify a kitname!"));
     assertTrue(run("Steve /kit other").contains("This kit doesn't not exists"));
     assertTrue(run("join Alex", "Alex /kit pvp").endsWith("Alex's inventory: []\n"));
+    assertEquals("[console] /kit\n", run("console /kit pvp"));
   }
   
   @Test
