@@ -237,7 +237,7 @@ public class JoinBook
       p.getInventory().addItem(new ItemStack[] { b });
       // When the key is absent this defaults to true, so items are given unless they are
       // explicitly disabled.
-      if (getConfig().getBoolean("enable-items-on-join", Boolean.valueOf(true)))
+      if (getConfig().getBoolean("enable-items-on-join", true))
       {
         p.getInventory().addItem(new ItemStack[] { i1 });
         p.getInventory().addItem(new ItemStack[] { i2 });
